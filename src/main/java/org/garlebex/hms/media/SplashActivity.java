@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
 
     private boolean hasPaused = false;
 
-    @TargetApi(Build.VERSION_CODES.NOUGAT)
+    @TargetApi(Build.VERSION_CODES.N)
     private boolean isMultiWin() {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             return false;

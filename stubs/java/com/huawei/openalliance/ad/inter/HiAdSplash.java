@@ -1,0 +1,26 @@
+// Stand-in for the ad SDK (no registry serves it): only what the plug-in calls, serving the ads of AdServer.
+package com.huawei.openalliance.ad.inter;
+
+import android.content.Context;
+
+import com.huawei.openalliance.ad.AdServer;
+import com.huawei.openalliance.ad.beans.parameter.AdSlotParam;
+
+public class HiAdSplash {
+
+    private static final HiAdSplash INSTANCE = new HiAdSplash();
+    private int sloganDefTime;
+
+    public static HiAdSplash getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void setSloganDefTime(int millis) {
+        sloganDefTime = millis;
+    }
+
+    /** Whether a splash ad can be served for the slot. */
+    public boolean isAvailable(AdSlotParam param) {
+        return AdServer.first(param.getAdIds()) != null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK (no registry serves it): only what the plug-in calls, serving the ads of AdServer.
+package com.huawei.openalliance.ad.inter.listeners;
+
+public interface BannerAdListener {
+
+    void onAdLoaded();
+
+    void onAdFailedToLoad(int errorCode);
+
+    void onAdClosed();
+}
