@@ -9,14 +9,13 @@ import com.huawei.openalliance.ad.beans.parameter.AdSlotParam;
 public class HiAdSplash {
 
     private static final HiAdSplash INSTANCE = new HiAdSplash();
-    private int sloganDefTime;
 
     public static HiAdSplash getInstance(Context context) {
         return INSTANCE;
     }
 
+    /** The stand-in shows the slogan for no set time, so this changes nothing. */
     public void setSloganDefTime(int millis) {
-        sloganDefTime = millis;
     }
 
     /** Whether a splash ad can be served for the slot. */

@@ -14,7 +14,6 @@ public class NativeAdLoader {
 
     private final String[] adIds;
     private NativeAdListener listener;
-    private boolean directReturnVideoAd;
 
     public NativeAdLoader(Context context, String[] adIds) {
         this.adIds = adIds;
@@ -24,8 +23,8 @@ public class NativeAdLoader {
         this.listener = listener;
     }
 
+    /** The stand-in serves no video ads, so this changes nothing. */
     public void enableDirectReturnVideoAd(boolean enable) {
-        directReturnVideoAd = enable;
     }
 
     /** Answers the listener on the main looper with the slots' ads, or an error when none has any. */

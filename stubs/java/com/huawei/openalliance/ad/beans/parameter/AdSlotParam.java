@@ -18,27 +18,22 @@ public class AdSlotParam {
     public static class Builder {
 
         private List<String> adIds;
-        private boolean test;
-        private int deviceType;
-        private int orientation;
 
         public Builder setAdIds(List<String> adIds) {
             this.adIds = adIds;
             return this;
         }
 
+        /** The stand-in serves the same ads whatever the test flag, device type or orientation. */
         public Builder setTest(boolean test) {
-            this.test = test;
             return this;
         }
 
         public Builder setDeviceType(int deviceType) {
-            this.deviceType = deviceType;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 

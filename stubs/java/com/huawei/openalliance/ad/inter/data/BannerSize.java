@@ -3,14 +3,12 @@ package com.huawei.openalliance.ad.inter.data;
 
 public class BannerSize {
 
-    /** The standard banner, 320 x 50 dp. */
-    public static final BannerSize BANNER = new BannerSize(320, 50);
+    /** The standard banner, 50 dp high. */
+    public static final BannerSize BANNER = new BannerSize(50);
 
-    private final int width;
     private final int height;
 
-    public BannerSize(int width, int height) {
-        this.width = width;
+    private BannerSize(int height) {
         this.height = height;
     }
 
