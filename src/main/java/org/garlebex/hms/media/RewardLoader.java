@@ -102,8 +102,7 @@ public class RewardLoader implements RewardAdListener {
             return;
         }
 
-        // isVideoReady is never cleared. Readiness after the first load rests on the later list
-        // checks and on the preLoad run from onAdShown.
+        // tryPlay clears isVideoReady when it takes these ads, so each load is offered once.
         isVideoReady = true;
         loadedAdMap = ads;
     }
@@ -126,6 +125,8 @@ public class RewardLoader implements RewardAdListener {
         if (isVideoReady && loadedAdMap != null) {
 
             Log.d(TAG, "REWARD_VIDEO -> tryPlay: hIRewardAd ready, start play");
+            isVideoReady = false;
+            isCompleted = false;
 
             // 显示广告。
             addRewardAdView(loadedAdMap.get(Constants.REWARDED_VIDEO_POS_ID));
@@ -183,14 +184,12 @@ public class RewardLoader implements RewardAdListener {
             return;
         }
 
-        // The validity and expiry checks apply only when isPlayOnLoad is true. It stays false, so
-        // a stale ad still goes to show().
-        if (!ad.isValid() && isPlayOnLoad) {
+        if (!ad.isValid()) {
             Log.e(TAG, "REWARD_VIDEO -> addRewardAdView, current ad invalid");
             return;
         }
 
-        if (ad.isExpired() && isPlayOnLoad) {
+        if (ad.isExpired()) {
             Log.e(TAG, "REWARD_VIDEO -> addRewardAdView, current ad expired");
             return;
         }
@@ -221,8 +220,8 @@ public class RewardLoader implements RewardAdListener {
 
                 Log.d(TAG, "REWARD_VIDEO -> onAdCompleted");
 
-                // This marks that onAdClosed should skip the fail message. Success is sent here,
-                // and only once all three callback fields are set.
+                // This marks that onAdClosed should skip the fail message, as onAdError does.
+                // Success is sent here, and only once all three callback fields are set.
                 isCompleted = true;
 
                 if (rewardObject != null && rewardFunction != null && rewardId != null) {
@@ -249,6 +248,7 @@ public class RewardLoader implements RewardAdListener {
                 if (rewardFailObject!=null && rewardFailFunction!=null && rewardFailId!=null) {
                     sendMessage(rewardFailObject, rewardFailFunction, rewardFailId);
                 }
+                isCompleted = true;
             }
 
             /**
@@ -257,8 +257,8 @@ public class RewardLoader implements RewardAdListener {
             public void onAdClosed() {
                 Log.d(TAG, "REWARD_VIDEO -> onAdClosed");
 
-                // A close after completion resets the flag and sends nothing. Any other close
-                // counts as skipped and reports failure.
+                // A close after completion or an error resets the flag and sends nothing. Any
+                // other close counts as skipped and reports failure.
                 if (isCompleted) {
                     isCompleted = false;
                     return;

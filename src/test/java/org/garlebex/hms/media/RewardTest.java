@@ -78,6 +78,22 @@ public class RewardTest {
     }
 
     @Test
+    public void shownOrExpiredAdIsNotPlayed() throws InterruptedException {
+        Thread.sleep(500);
+        HMSMediaManager.showReward();
+        AdServer.clear();
+        shadowOf(getMainLooper()).idle();
+        play();
+        assertEquals(1, UnityPlayer.messages.size());
+
+        ad.expired = true;
+        AdServer.put("reward-slot", ad);
+        play();
+        play();
+        assertEquals(1, UnityPlayer.messages.size());
+    }
+
+    @Test
     public void secondRequestWithin500msIsDropped() throws InterruptedException {
         play();
         HMSMediaManager.showReward();
