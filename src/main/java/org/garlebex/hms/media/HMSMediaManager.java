@@ -21,7 +21,7 @@ public class HMSMediaManager {
         Log.d(TAG, "HMSMediaManager -> init");
         mActivity = activity;
         // The content frame holds the game's screen, full size.
-        FrameLayout frame = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout frame = activity.findViewById(android.R.id.content);
 
         bannerLoader = new BannerLoader();
         bannerLoader.init(activity, frame);

@@ -65,7 +65,6 @@ public class NativeLoader implements NativeAdListener {
 
         HiAd.getInstance(mHost).enableUserInfo(true);
         nativeInit();
-        return;
     }
 
     private void nativeInit()
@@ -79,8 +78,6 @@ public class NativeLoader implements NativeAdListener {
 
         // 开启直接返回视频模式
         nativeAdLoader.enableDirectReturnVideoAd(true);
-
-        return;
     }
 
     public void load() {
@@ -89,7 +86,6 @@ public class NativeLoader implements NativeAdListener {
         if (nativeAdLoader == null)
             nativeInit();
         nativeAdLoader.loadAds(DeviceType.PHONE, Constants.IS_TEST);
-        return;
     }
 
     public void hide() {
@@ -112,7 +108,7 @@ public class NativeLoader implements NativeAdListener {
                                             return;
                                         }
 
-                                        PPSNativeView ppsNativeView = (PPSNativeView) nativeAdView.findViewById(HMSMediaManager.getResourceId("id", "zhexin_ad_root_layout"));
+                                        PPSNativeView ppsNativeView = nativeAdView.findViewById(HMSMediaManager.getResourceId("id", "zhexin_ad_root_layout"));
                                         if (ppsNativeView != null) {
                                         }
                                     }
@@ -128,7 +124,6 @@ public class NativeLoader implements NativeAdListener {
 
     public void onAdFailed(int errorCode) {
         Log.e(MEDIA_LOADER_TAG, "NativeLoader -> NativeAdListener.onAdFailed, errorCode:" + errorCode);
-        return;
     }
 
     public void onAdsLoaded(final Map<String, List<INativeAd>> ads) {
@@ -145,7 +140,6 @@ public class NativeLoader implements NativeAdListener {
         // The timestamp is taken even when addNativeAdView shows nothing, such as an empty list,
         // no images, or an invalid or expired ad.
         mLastClickTime = System.currentTimeMillis();
-        return;
     }
 
     private void addNativeAdView(final List<INativeAd> nativeAdList)
@@ -183,7 +177,6 @@ public class NativeLoader implements NativeAdListener {
             // A native ad that is shown hides the banner, the mirror of BannerLoader.onAdLoaded.
             HMSMediaManager.hideBanner();
         }
-        return;
     }
 
 

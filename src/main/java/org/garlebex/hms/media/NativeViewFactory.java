@@ -20,9 +20,9 @@ public class NativeViewFactory {
     public static PPSNativeView createBigImg4InterstitialAdView(INativeAd ad, ViewGroup parent) {
         PPSNativeView view = (PPSNativeView) LayoutInflater.from(parent.getContext()).inflate(
                 HMSMediaManager.getResourceId("layout", "zhexin_native_big_img_inter_ad"), parent, false);
-        ImageView image = (ImageView) view.findViewById(HMSMediaManager.getResourceId("id", "zhexin_ad_image"));
+        ImageView image = view.findViewById(HMSMediaManager.getResourceId("id", "zhexin_ad_image"));
         image.setImageURI(Uri.parse(ad.getImageInfos().get(0).getUrl()));
-        TextView title = (TextView) view.findViewById(HMSMediaManager.getResourceId("id", "zhexin_ad_title"));
+        TextView title = view.findViewById(HMSMediaManager.getResourceId("id", "zhexin_ad_title"));
         title.setText(ad.getTitle());
         view.register(ad);
         return view;

@@ -175,8 +175,7 @@ public class RewardLoader implements RewardAdListener {
         Log.d(TAG, "REWARD_VIDEO -> addRewardAdView, ad.id:" + Constants.REWARDED_VIDEO_POS_ID + ", ad.size:" + (rewardAdList == null ? 0 : rewardAdList.size()));
 
 
-        IRewardAd ad = null;
-        ad = rewardAdList.get(0);
+        IRewardAd ad = rewardAdList.get(0);
 
         // check ad data.
         if (ad == null) {

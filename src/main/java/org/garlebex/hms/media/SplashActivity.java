@@ -123,7 +123,7 @@ public class SplashActivity extends Activity {
             if (!HiAdSplash.getInstance(this).isAvailable(builder.build())) {
                 this.jump();
             } else {
-                final PPSSplashView splashAdView = (PPSSplashView) findViewById(getResourceId("id", "splash_ad_view"));
+                final PPSSplashView splashAdView = findViewById(getResourceId("id", "splash_ad_view"));
                 splashAdView.setAdSlotParam(builder.build());
                 // defaultSlogan is 0 when the drawable hw_splash_pic is absent, since
                 // getIdentifier returns 0 for unknown names.
@@ -201,8 +201,7 @@ public class SplashActivity extends Activity {
         FrameLayout.LayoutParams fl_lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         //获取id
-        int resid = 0;
-        resid = this.getResources().getIdentifier("splash_pic","mipmap", this.getPackageName());
+        int resid = this.getResources().getIdentifier("splash_pic","mipmap", this.getPackageName());
         //设置资源图片
         fl.setBackgroundResource(resid);
         addContentView(fl, fl_lp);
