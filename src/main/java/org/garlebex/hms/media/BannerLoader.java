@@ -59,10 +59,10 @@ public class BannerLoader implements BannerAdListener {
      * 距离上一次原生广告加载不足10秒时返回true，此时不展示Banner。
      */
     protected static boolean isDoubleAdShow() {
-        // Returns true when less than 10000 ms have passed since NativeLoader.mLastClickTime,
-        // which NativeLoader sets when native ads arrive. It is static and 0 until then, so before
-        // any native load this is false.
-        return ((System.currentTimeMillis() - NativeLoader.mLastClickTime) < 10000);
+        // Returns true when less than NativeLoader.CLICK_INTERVAL (10000 ms) has passed since
+        // NativeLoader.mLastClickTime, which NativeLoader sets when native ads arrive. It is static
+        // and 0 until then, so before any native load this is false.
+        return ((System.currentTimeMillis() - NativeLoader.mLastClickTime) < NativeLoader.CLICK_INTERVAL);
     }
 
     public void init(Activity activity, FrameLayout container) {
