@@ -91,9 +91,9 @@ public class BannerLoader implements BannerAdListener {
         load(true);
     }
 
-    public void load(final boolean is_top) {
+    public void load(final boolean isTop) {
 
-        Log.d(TAG, "BannerLoader -> edge load start isTop=" + is_top);
+        Log.d(TAG, "BannerLoader -> edge load start isTop=" + isTop);
 
         if (!CAN_BANNER_SHOW) {
             Log.d(TAG, "BannerLoader -> game offline, wait for user back...");
@@ -122,7 +122,7 @@ public class BannerLoader implements BannerAdListener {
                 // create adParam
                 FrameLayout.LayoutParams adParam;
 
-                if (!is_top) {
+                if (!isTop) {
                     // load ad at bottom
                     Log.d(TAG, "BannerLoader -> edge load at BOTTOM");
                     // The width is bannerWidth dp in pixels; on a density 3.0 screen, 360 dp gives

@@ -192,7 +192,7 @@ public class NativeLoader implements NativeAdListener {
         return nativeAdView;
     }
 
-    private boolean checkAdMap(final Map ad) {
+    private boolean checkAdMap(final Map ads) {
 
         // Results that arrive after the activity is finishing are dropped so no views are added to
         // a dying window. mHost must be set, or this throws.
@@ -201,8 +201,8 @@ public class NativeLoader implements NativeAdListener {
             return false;
         }
 
-        if (ad == null || ad.isEmpty()) {
-            Log.e(MEDIA_LOADER_TAG, "NativeLoader -> checkAdMap failed, ad.size:" + (ad == null ? null : ad.size()));
+        if (ads == null || ads.isEmpty()) {
+            Log.e(MEDIA_LOADER_TAG, "NativeLoader -> checkAdMap failed, ad.size:" + (ads == null ? null : ads.size()));
             return false;
         }
 

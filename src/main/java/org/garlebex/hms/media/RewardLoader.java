@@ -49,9 +49,9 @@ public class RewardLoader implements RewardAdListener {
         init(activity, Constants.REWARDED_VIDEO_POS_ID);
     }
 
-    public void init(Activity activity, String o) {
+    public void init(Activity activity, String adId) {
 
-        Log.d(TAG, "REWARD_VIDEO -> init: REWARDED_VIDEO_POS_ID=" + o);
+        Log.d(TAG, "REWARD_VIDEO -> init: REWARDED_VIDEO_POS_ID=" + adId);
 
         hActivity = activity;
         // A null activity is only logged. The HiAd and RewardAdLoader calls below still get the
@@ -85,9 +85,9 @@ public class RewardLoader implements RewardAdListener {
 
 
     @Override
-    public void onAdFailed(int i) {
+    public void onAdFailed(int errorCode) {
         // Callback for the ad loading failure.
-        Log.e(TAG, "RewardAdListener.onAdFailed, errorCode:" + i);
+        Log.e(TAG, "RewardAdListener.onAdFailed, errorCode:" + errorCode);
     }
 
     @Override
@@ -141,27 +141,27 @@ public class RewardLoader implements RewardAdListener {
         }
     }
 
-    public static void sendMessage(String obj, String fuc, String id)
+    public static void sendMessage(String obj, String function, String id)
     {
         try {
 
-            Log.d(TAG, "onVideoPlay: rewardObject=" + obj + ", rewardFunction=" + fuc + ", rewardId=" + id);
+            Log.d(TAG, "onVideoPlay: rewardObject=" + obj + ", rewardFunction=" + function + ", rewardId=" + id);
 
             // UnityPlayer is found by reflection, so the code still runs without Unity. A missing
             // class or method is caught here and only printed.
-            Class un = Class.forName("com.unity3d.player.UnityPlayer");
-            Method unitySendMessage = un.getDeclaredMethod("UnitySendMessage", String.class, String.class, String.class);
-            unitySendMessage.invoke(null, obj, fuc, id);
+            Class<?> unityPlayer = Class.forName("com.unity3d.player.UnityPlayer");
+            Method unitySendMessage = unityPlayer.getDeclaredMethod("UnitySendMessage", String.class, String.class, String.class);
+            unitySendMessage.invoke(null, obj, function, id);
         }
         catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setCallback(String obj, String fuc, String id) {
+    public static void setCallback(String obj, String function, String id) {
         Log.d(TAG, "REWARD_VIDEO -> setCallback");
         rewardObject = obj;
-        rewardFunction = fuc;
+        rewardFunction = function;
         rewardId = id;
     }
 
@@ -238,10 +238,10 @@ public class RewardLoader implements RewardAdListener {
             /**
              * An error occurs during the ad play.
              */
-            public void onAdError(int i, int i2) {
+            public void onAdError(int errorCode, int extra) {
 
                 // The second number is logged as msg but it is an int code.
-                Log.e(TAG, "onAdError, errorCode: " + i + " msg: " + i2);
+                Log.e(TAG, "onAdError, errorCode: " + errorCode + " msg: " + extra);
                 preLoad();
 
                 if (rewardFailObject!=null && rewardFailFunction!=null && rewardFailId!=null) {
@@ -271,15 +271,15 @@ public class RewardLoader implements RewardAdListener {
     }
 
 
-    private boolean checkAdMap(final Map ad) {
+    private boolean checkAdMap(final Map ads) {
 
         if (hActivity.isDestroyed() || hActivity.isFinishing()) {
             Log.e(TAG, "checkAdMap failed, activity.isDestoryed:" + hActivity.isDestroyed() + ", activity.isFinishing:" + hActivity.isFinishing());
             return false;
         }
 
-        if (ad == null || ad.isEmpty()) {
-            Log.e(TAG, "checkAdMap failed, ad.size:" + (ad == null ? null : ad.size()));
+        if (ads == null || ads.isEmpty()) {
+            Log.e(TAG, "checkAdMap failed, ad.size:" + (ads == null ? null : ads.size()));
             return false;
         }
 
